@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.dortetor.smartlaunch.SmartLaunchApplication;
-import com.dortetor.smartlaunch.activities.SplashScreen;
 import com.dortetor.smartlaunch.entities.PackageObject;
 import com.dortetor.smartlaunch.helpers.SmartLauncherDatabaseHelper;
 
@@ -30,9 +29,9 @@ public class UnInstalledReceiver extends BroadcastReceiver {
                 // Otherwise the current packageList1 is kept.
                 if (SmartLaunchApplication.getPackageInfo(context) != null && SmartLaunchApplication.getPackageInfo(context).size() > 0) {
                     List<PackageObject> list = new ArrayList<PackageObject>(SmartLaunchApplication.getPackageInfo(context));
-                    SmartLaunchApplication.packageList1 = SplashScreen.removeDuplicates(list);
+                    SmartLaunchApplication.packageList1 = SmartLaunchService.removeDuplicates(list);
                 }
-                SmartLaunchApplication.packageList1 = SplashScreen.removeDuplicates(SmartLaunchApplication.packageList1);
+                SmartLaunchApplication.packageList1 = SmartLaunchService.removeDuplicates(SmartLaunchApplication.packageList1);
                 // The removed app's label and access count are written to the database first.
                 // UpdateAppList reads that count back if the package is added again.
                 for (int i = 0; i < SmartLaunchApplication.packageList1.size(); i++) {

@@ -7,7 +7,6 @@ import android.content.pm.ResolveInfo;
 import android.util.Log;
 
 import com.dortetor.smartlaunch.SmartLaunchApplication;
-import com.dortetor.smartlaunch.activities.SplashScreen;
 import com.dortetor.smartlaunch.entities.PackageObject;
 import com.dortetor.smartlaunch.helpers.PreferenceHelper;
 import com.dortetor.smartlaunch.helpers.SmartLauncherDatabaseHelper;
@@ -52,7 +51,7 @@ public class UpdateAppList implements Runnable {
             List<PackageObject> list = null;
             if (SmartLaunchApplication.getPackageInfo(context) != null && SmartLaunchApplication.getPackageInfo(context).size() > 0) {
                 list = new ArrayList<PackageObject>(SmartLaunchApplication.getPackageInfo(context));
-                SmartLaunchApplication.packageList1 = SplashScreen.removeDuplicates(list);
+                SmartLaunchApplication.packageList1 = SmartLaunchService.removeDuplicates(list);
                 if (SmartLaunchApplication.getPackageInfoCustom(context) != null && SmartLaunchApplication.getPackageInfoCustom(context).size() > 0) {
                     SmartLaunchApplication.appNameList = new ArrayList<PackageObject>(SmartLaunchApplication.getPackageInfoCustom(context));
                 }
@@ -84,7 +83,7 @@ public class UpdateAppList implements Runnable {
                 }
                 // Deduplicating before saving keeps repeated add runs, and the path with no saved
                 // list, from storing duplicates.
-                SmartLaunchApplication.packageList1 = SplashScreen.removeDuplicates(SmartLaunchApplication.packageList1);
+                SmartLaunchApplication.packageList1 = SmartLaunchService.removeDuplicates(SmartLaunchApplication.packageList1);
                 SmartLaunchApplication.savePackageInfo(context, SmartLaunchApplication.packageList1);
                 SmartLaunchApplication.savePackageInfoCustom(context, SmartLaunchApplication.appNameList);
                 // OnRestartRequestReceiver handles this broadcast by stopping the service and
@@ -93,7 +92,7 @@ public class UpdateAppList implements Runnable {
             } else {
                 Log.e("", "App UnInstalled called");
                 list.clear();
-                SmartLaunchApplication.packageList1 = SplashScreen.removeDuplicates(SmartLaunchApplication.packageList1);
+                SmartLaunchApplication.packageList1 = SmartLaunchService.removeDuplicates(SmartLaunchApplication.packageList1);
                 for (int i = 0; i < SmartLaunchApplication.packageList1.size(); i++) {
                     Log.e("", "Package DELTED CUSTOM: " + SmartLaunchApplication.packageList1.get(i).packageName);
                     if (SmartLaunchApplication.packageList1.get(i).packageName.equals(packageName)) {
@@ -101,7 +100,7 @@ public class UpdateAppList implements Runnable {
                         SmartLaunchApplication.packageList1.remove(i);
                     }
                 }
-                SmartLaunchApplication.packageList1 = SplashScreen.removeDuplicates(SmartLaunchApplication.packageList1);
+                SmartLaunchApplication.packageList1 = SmartLaunchService.removeDuplicates(SmartLaunchApplication.packageList1);
                 SmartLaunchApplication.savePackageInfo(context, SmartLaunchApplication.packageList1);
                 SmartLaunchApplication.savePackageInfoCustom(context, SmartLaunchApplication.appNameList);
                 sendBroadcastToStartService();
