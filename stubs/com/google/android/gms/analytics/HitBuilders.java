@@ -18,6 +18,14 @@ public class HitBuilders {
             return (T) this;
         }
 
+        public T setCategory(String category) {
+            return set("category", category);
+        }
+
+        public T setLabel(String label) {
+            return set("label", label);
+        }
+
         public Map<String, String> build() {
             return new HashMap<String, String>(fields);
         }
@@ -28,16 +36,8 @@ public class HitBuilders {
             set("type", "event");
         }
 
-        public EventBuilder setCategory(String category) {
-            return set("category", category);
-        }
-
         public EventBuilder setAction(String action) {
             return set("action", action);
-        }
-
-        public EventBuilder setLabel(String label) {
-            return set("label", label);
         }
     }
 
@@ -46,20 +46,12 @@ public class HitBuilders {
             set("type", "timing");
         }
 
-        public TimingBuilder setCategory(String category) {
-            return set("category", category);
-        }
-
         public TimingBuilder setValue(long value) {
             return set("value", String.valueOf(value));
         }
 
         public TimingBuilder setVariable(String variable) {
             return set("variable", variable);
-        }
-
-        public TimingBuilder setLabel(String label) {
-            return set("label", label);
         }
     }
 
