@@ -74,7 +74,7 @@ public class UpdateAppList implements Runnable {
                         if (!(SmartLaunchApplication.containsPkgList(list, pkgObj))) {
                             SmartLaunchApplication.packageList1.add(pkgObj);
                         }
-                        if (!(SmartLaunchApplication.appNameList.contains(pkgObj))) {
+                        if (!(SmartLaunchApplication.containsPkgList(SmartLaunchApplication.appNameList, pkgObj))) {
                             SmartLaunchApplication.appNameList.add(pkgObj);
                         }
                     } else {
