@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.dortetor.smartlaunch.constants.ApplicationConstants;
 import com.dortetor.smartlaunch.entities.PackageObject;
+import com.dortetor.smartlaunch.helpers.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,8 +99,7 @@ public class SmartLaunchApplication extends Application {
     }
 
     public static boolean getServiceStatus(Context context) {
-        return context.getSharedPreferences(ApplicationConstants.PREF_NAME, Context.MODE_PRIVATE)
-                .getBoolean(ApplicationConstants.PREF_START_SERVICE, false);
+        return PreferenceHelper.getStatus(context, ApplicationConstants.PREF_START_SERVICE);
     }
 
     public static boolean isMyServiceRunning(Class<?> serviceClass, Context context) {

@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dortetor.smartlaunch.SmartLaunchApplication;
+import com.dortetor.smartlaunch.entities.PackageObject;
 import com.dortetor.smartlaunch.services.UpdateAppList;
+
+import java.util.List;
 
 /**
  * The launcher's entry, also opened by the notification and the bars' preferences buttons with
@@ -17,12 +20,12 @@ public class SplashScreen extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (SmartLaunchApplication.getPackageInfo(getApplicationContext()) == null
-                || SmartLaunchApplication.getPackageInfo(getApplicationContext()).size() == 0) {
+        List<PackageObject> saved = SmartLaunchApplication.getPackageInfo(getApplicationContext());
+        if (saved == null || saved.size() == 0) {
             // The add path of UpdateAppList rebuilds every launchable app and saves both lists.
             new UpdateAppList(getApplicationContext(), true, getPackageName()).run();
         } else {
-            SmartLaunchApplication.packageList1 = SmartLaunchApplication.getPackageInfo(getApplicationContext());
+            SmartLaunchApplication.packageList1 = saved;
         }
         startActivity(new Intent(this, MainActivity.class));
         finish();
