@@ -34,4 +34,18 @@ public class TestApps {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         spm.addIntentFilterForActivity(new ComponentName(packageName, activity.name), filter);
     }
+
+    /**
+     * The phone's default launcher: pkg's activity Home answers MAIN/HOME.
+     */
+    public static ComponentName installHome(Context context, String pkg) {
+        ShadowPackageManager spm = shadowOf(context.getPackageManager());
+        ComponentName home = new ComponentName(pkg, pkg + ".Home");
+        spm.addActivityIfNotPresent(home);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_HOME);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        spm.addIntentFilterForActivity(home, filter);
+        return home;
+    }
 }

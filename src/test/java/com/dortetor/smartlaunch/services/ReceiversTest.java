@@ -10,10 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -60,25 +56,6 @@ public class ReceiversTest {
                 .putString("customPackageList", "[" + notes + "," + mail + "]").commit();
     }
 
-    /** The phone's default launcher. */
-    static void installHome(Context c) {
-        ShadowPackageManager spm = shadowOf(c.getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = HOME;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = HOME;
-        spm.installPackage(info);
-        ActivityInfo home = new ActivityInfo();
-        home.packageName = HOME;
-        home.name = HOME + ".Home";
-        home.applicationInfo = info.applicationInfo;
-        spm.addOrUpdateActivity(home);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_HOME);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        spm.addIntentFilterForActivity(new ComponentName(HOME, home.name), filter);
-    }
-
     /** Puts pkg in front: the first running process and the top task. */
     static void front(Context c, String pkg) {
         ActivityManager am = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
@@ -93,7 +70,7 @@ public class ReceiversTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
-        installHome(app);
+        TestApps.installHome(app, HOME);
     }
 
     private void serviceOn(boolean on) {

@@ -20,6 +20,7 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
 import com.dortetor.smartlaunch.R;
+import com.dortetor.smartlaunch.TestApps;
 import com.dortetor.smartlaunch.activities.SplashScreen;
 import com.dortetor.smartlaunch.constants.ApplicationConstants;
 
@@ -54,7 +55,7 @@ public class ServiceLifecycleTest {
         shadowApp = shadowOf(app);
         ApplicationConstants.isActivityRunning = false;
         ReceiversTest.saveApps(app, 0);
-        ReceiversTest.installHome(app);
+        TestApps.installHome(app, ReceiversTest.HOME);
         ReceiversTest.front(app, ReceiversTest.HOME);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
