@@ -100,6 +100,11 @@ public class UpdateAppList implements Runnable {
                         SmartLaunchApplication.packageList1.remove(i);
                     }
                 }
+                for (int i = 0; i < SmartLaunchApplication.appNameList.size(); i++) {
+                    if (SmartLaunchApplication.appNameList.get(i).packageName.equals(packageName)) {
+                        SmartLaunchApplication.appNameList.remove(i);
+                    }
+                }
                 SmartLaunchApplication.packageList1 = SmartLaunchService.removeDuplicates(SmartLaunchApplication.packageList1);
                 SmartLaunchApplication.savePackageInfo(context, SmartLaunchApplication.packageList1);
                 SmartLaunchApplication.savePackageInfoCustom(context, SmartLaunchApplication.appNameList);

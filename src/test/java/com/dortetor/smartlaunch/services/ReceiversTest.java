@@ -201,12 +201,17 @@ public class ReceiversTest {
         awaitUpdate(1);
         assertEquals(Collections.singletonList("com.example.mail"),
                 names(SmartLaunchApplication.getPackageInfo(app)));
+        assertEquals(Collections.singletonList("com.example.mail"),
+                names(SmartLaunchApplication.getPackageInfoCustom(app)));
         assertEquals(7, countOf(new SmartLauncherDatabaseHelper(app).getActivities(), "com.example.notes"));
 
         TestApps.install(app, "com.example.notes", "Notes");
         sendPackage(Intent.ACTION_PACKAGE_ADDED, "com.example.notes");
         awaitUpdate(2);
         assertEquals(7, countOf(SmartLaunchApplication.getPackageInfo(app), "com.example.notes"));
+        List<PackageObject> custom = SmartLaunchApplication.getPackageInfoCustom(app);
+        assertEquals(1, Collections.frequency(names(custom), "com.example.notes"));
+        assertEquals(7, countOf(custom, "com.example.notes"));
     }
 
     @Test
