@@ -610,7 +610,6 @@ public class MainActivity extends Activity implements SensorEventListener {
 			ApplicationConstants.PREF_SORTING = "usageSorted";
 			radioGroupUsageSorted.setChecked(true);
 		} else {
-			ApplicationConstants.PREF_SORTING = "";
 			radioGroupUsageSorted.setChecked(false);
 		}
 
@@ -619,7 +618,6 @@ public class MainActivity extends Activity implements SensorEventListener {
 			radioGroupCustomSorted.setChecked(true);
 			appListLayout.setVisibility(View.VISIBLE);
 		} else {
-			ApplicationConstants.PREF_SORTING = "";
 			radioGroupCustomSorted.setChecked(false);
 			appListLayout.setVisibility(View.GONE);
 		}

@@ -97,7 +97,8 @@ public class StableArrayAdapter extends ArrayAdapter<PackageObject> {
                 apkIcon.setBackgroundDrawable(d);
             }
         } catch (Exception e) {
-
+            // A recycled row must not keep the previous app's icon.
+            apkIcon.setBackgroundDrawable(null);
         }
 
         return view;

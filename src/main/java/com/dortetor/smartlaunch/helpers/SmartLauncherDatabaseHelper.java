@@ -126,6 +126,7 @@ public class SmartLauncherDatabaseHelper extends SQLiteOpenHelper {
                     packages.add(packageObject);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

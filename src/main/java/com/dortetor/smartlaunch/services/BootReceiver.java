@@ -27,19 +27,16 @@ public class BootReceiver extends BroadcastReceiver {
                 }
             }, 500);
         }
-        // The service is started only when the saved status enables it and it is not already
-        // running.
+        // The service is started when the saved status enables it. A running service is stopped
+        // first by the runnable above, which was posted before this one for the same time.
         if (SmartLaunchApplication.getServiceStatus(ctx)) {
-            if (!SmartLaunchApplication.isMyServiceRunning(SmartLaunchService.class,
-                    ctx)) {
-                Handler handle = new Handler();
-                handle.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        ctx.startService(service);
-                    }
-                }, 500);
-            }
+            Handler handle = new Handler();
+            handle.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    ctx.startService(service);
+                }
+            }, 500);
         }
     }
 }

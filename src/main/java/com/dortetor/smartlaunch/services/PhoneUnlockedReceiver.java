@@ -26,7 +26,6 @@ public class PhoneUnlockedReceiver extends BroadcastReceiver {
 					if (context.startService(serviceIntent) != null) {
 						Log.e("", "Servise started Already");
 					}
-					context.startService(serviceIntent);
 
 				}
 			} else {
@@ -38,11 +37,11 @@ public class PhoneUnlockedReceiver extends BroadcastReceiver {
 					if (context.startService(serviceIntent) != null) {
 						Log.e("", "Servise started Already");
 					}
-					context.startService(serviceIntent);
 
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}

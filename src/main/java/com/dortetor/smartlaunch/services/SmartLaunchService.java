@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -141,8 +142,8 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 	 */
     private int count = 0;
     /**
-     * Selects which side the ApkAdapter callbacks write back to and scroll: 0 bottom, 1 top, 2
-     * right, 3 left. The latest AppIndexAdapter constructor sets it.
+     * The side last set up or tapped: 0 bottom, 1 top, 2 right, 3 left. The latest
+     * AppIndexAdapter constructor sets it.
      */
     /**
      * options mirrors the index of the visible bar (0 bottom, 1 top, 2 right, 3 left).
@@ -494,13 +495,15 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 
 			ActivityManager am1 = (ActivityManager) getApplicationContext()
 					.getSystemService(ACTIVITY_SERVICE);
-			// getRunningTasks(1) returns at most one task. If the list is empty, get(0) throws and
-			// the outer catch ends setup before any overlay is added.
+			// getRunningTasks(1) returns at most one task, and none on newer systems; setup goes on
+			// either way.
 			List<ActivityManager.RunningTaskInfo> aForegroundApp1 = am1
 					.getRunningTasks(1);
-			ActivityManager.RunningTaskInfo foregroundTaskInfo1 = aForegroundApp1
-					.get(0);
-			foregroundTaskInfo1.topActivity.getPackageName();
+			if (!aForegroundApp1.isEmpty()) {
+				ActivityManager.RunningTaskInfo foregroundTaskInfo1 = aForegroundApp1
+						.get(0);
+				foregroundTaskInfo1.topActivity.getPackageName();
+			}
 			packageManager = getPackageManager();
 			packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
 
@@ -701,7 +704,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 							InputMethodManager imm = (InputMethodManager) getApplicationContext()
 									.getSystemService(
 											Context.INPUT_METHOD_SERVICE);
-							imm.hideSoftInputFromInputMethod(
+							imm.hideSoftInputFromWindow(
 									 slidingB.getWindowToken(),
 									0);
 							// ACTION_CANCEL is handled like ACTION_UP, so a cancelled gesture
@@ -999,7 +1002,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 							InputMethodManager imm = (InputMethodManager) getApplicationContext()
 									.getSystemService(
 											Context.INPUT_METHOD_SERVICE);
-							imm.hideSoftInputFromInputMethod(
+							imm.hideSoftInputFromWindow(
 									 slidingT.getWindowToken(),
 									0);
 							// The top side has no remove-and-add path: opening always updates the
@@ -1246,7 +1249,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 							InputMethodManager imm = (InputMethodManager) getApplicationContext()
 									.getSystemService(
 											Context.INPUT_METHOD_SERVICE);
-							imm.hideSoftInputFromInputMethod(
+							imm.hideSoftInputFromWindow(
 									 slidingR.getWindowToken(),
 									0);
 							if (even.getAction() == MotionEvent.ACTION_UP||even.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -4405,9 +4408,8 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 					}
 				}
 
-				// pkObj is whatever the loop last held, so with no package-name match it is the
-				// list's final element.
-				if (pkObj != null) {
+				// Only the entry that matched is moved to the end and saved.
+				if (pkObj != null && pkObj.packageName.equalsIgnoreCase(product.packageName)) {
 					SmartLaunchApplication.packageList1.remove(product);
 					SmartLaunchApplication.packageList1.add(pkObj);
 					SmartLaunchApplication.savePackageInfo(context,
@@ -4666,6 +4668,10 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 			this.listType = listType;
 			this.opt = option;
 
+            // One loader serves all bars, so the one it replaces is shut down with its threads.
+            if (mPicasso != null) {
+                mPicasso.shutdown();
+            }
             Picasso.Builder builder = new Picasso.Builder(context);
             builder.addRequestHandler(new AppIconRequestHandler(context));
             mPicasso = builder.build();
@@ -4712,7 +4718,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
             }
 			// The side's list field is pointed at this adapter's list, so later reads of that
 			// field see the padded list.
-			switch (options) {
+			switch (listType) {
 
 			case 0:
 				packageListBottom = packageList;
@@ -4764,8 +4770,9 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
         // full lists scroll endlessly; shorter lists get a fixed count and are scrolled in place
         public int returnCount(){
             int temp=0;
-            // While customAdapterReset is set the count is 0. notifyDataSetChanged clears it.
-            if(!customAdapterReset) {
+            // While customAdapterReset is set, or the list is empty, the count is 0.
+            // notifyDataSetChanged clears customAdapterReset.
+            if(!customAdapterReset && !packageList.isEmpty()) {
                 size = packageList.size();
                 if (packageList.size() >= count) {
                     firstpos = 0;
@@ -4935,9 +4942,8 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
             }
 
             String filter = "";
-            // opt uses the same side mapping as options, so each adapter reads its own side's
-            // filter.
-            switch (opt) {
+            // listType is this adapter's side, so each adapter reads its own side's filter.
+            switch (listType) {
                 case 0:
                     filter = bottomFilter;
                     break;
@@ -5067,7 +5073,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
                     if(packageList.size() < count) {
                         showDialogOnFilter();
                     }
-					switch (options) {
+					switch (listType) {
 					case 0:
 						if (mHlvCustomListWithDividerAndFadingEdge != null) {
 							if(packageList.size() < count) {
@@ -5186,8 +5192,20 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
                 drawable = mPackageManager.getApplicationIcon(request.uri.toString().replace(SCHEME_APP_ICON + ":", ""));
             } catch (PackageManager.NameNotFoundException e) {
             }
-            // An unknown package gives a null bitmap instead of an exception.
-            return new RequestHandler.Result(( drawable != null) ? ((BitmapDrawable) drawable).getBitmap() : null, Picasso.LoadedFrom.DISK);
+            // An unknown package gives no result, which Picasso takes as a failed load.
+            if (drawable == null) {
+                return null;
+            }
+            // Icons that are not bitmaps, such as adaptive icons, are drawn into one.
+            if (!(drawable instanceof BitmapDrawable)) {
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                        Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                drawable.draw(canvas);
+                return new RequestHandler.Result(bitmap, Picasso.LoadedFrom.DISK);
+            }
+            return new RequestHandler.Result(((BitmapDrawable) drawable).getBitmap(), Picasso.LoadedFrom.DISK);
         }
     }
 
@@ -5215,8 +5233,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
             this.appIndexList = appIndexList;
             this.listAdapterCount = appIndexList.size();
             this.option = option;
-            // Creating an index adapter also switches the outer options, which changes the side
-            // that ApkAdapter refreshes and scrolls.
+            // Creating an index adapter also switches the outer options.
             SmartLaunchService.this.options = option;
             arrBgcolor = new boolean[listAdapterCount];
             resetArrbg();
@@ -5754,8 +5771,8 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
                 }
 
                 if(getApplicationContext().getSharedPreferences("SmartLauncher", 0)
-                        .getBoolean("usageSorted", false) && appOpenedLeft) {
-                    appOpenedLeft = false;
+                        .getBoolean("usageSorted", false) && appOpenedRight) {
+                    appOpenedRight = false;
                     applicationsAdapterR = new ApkAdapter(getApplicationContext(), packageListForAdapter, packageManager, 2, options, true);
                     LvR.post(new Runnable() {
                         public void run() {

@@ -41,77 +41,83 @@ public class UpdateAppList implements Runnable {
     }
     @Override
     public void run() {
-        try {
-            // invokedApps is restored from preferences only when the saved list is non-empty.
-            if (PreferenceHelper.getPackageInfoInvokedApps(context) != null && PreferenceHelper.getPackageInfoInvokedApps(context).size() > 0) {
-                SmartLaunchService.invokedApps = new ArrayList<>(PreferenceHelper.getPackageInfoInvokedApps(context));
-            }
-            // list stays null when nothing is saved. The add path then appends every app unchecked
-            // and leaves duplicates to removeDuplicates.
-            List<PackageObject> list = null;
-            if (SmartLaunchApplication.getPackageInfo(context) != null && SmartLaunchApplication.getPackageInfo(context).size() > 0) {
-                list = new ArrayList<PackageObject>(SmartLaunchApplication.getPackageInfo(context));
-                SmartLaunchApplication.packageList1 = SmartLaunchService.removeDuplicates(list);
-                if (SmartLaunchApplication.getPackageInfoCustom(context) != null && SmartLaunchApplication.getPackageInfoCustom(context).size() > 0) {
-                    SmartLaunchApplication.appNameList = new ArrayList<PackageObject>(SmartLaunchApplication.getPackageInfoCustom(context));
+        // One update at a time: the shared lists are also changed by UnInstalledReceiver and by
+        // other updates running on their own threads.
+        synchronized (SmartLaunchApplication.class) {
+            try {
+                // invokedApps is restored from preferences only when the saved list is non-empty.
+                if (PreferenceHelper.getPackageInfoInvokedApps(context) != null && PreferenceHelper.getPackageInfoInvokedApps(context).size() > 0) {
+                    SmartLaunchService.invokedApps = new ArrayList<>(PreferenceHelper.getPackageInfoInvokedApps(context));
                 }
-            }
-            if (add) {
-                List<PackageObject> databaselist = dbhelper.getActivities();
-
-                // Every launchable app is rebuilt, not just packageName. Its access count comes
-                // from the database row with the same package name, or 0 if there is none.
-                for (ResolveInfo ri : apps) {
-                    PackageObject pkgObj = new PackageObject(ri.activityInfo.packageName, (String) packageManager.getApplicationLabel(ri.activityInfo.applicationInfo), 0);
-                    for (int i = 0; i < databaselist.size(); i++) {
-                        if (databaselist.get(i).getPackageName().equals(ri.activityInfo.packageName)) {
-                            pkgObj = new PackageObject(ri.activityInfo.packageName, (String) packageManager.getApplicationLabel(ri.activityInfo.applicationInfo), databaselist.get(i).getNoOfTimesAccessed());
-                        }
+                // list stays null when nothing is saved. The add path then appends every app unchecked
+                // and leaves duplicates to removeDuplicates.
+                List<PackageObject> list = null;
+                if (SmartLaunchApplication.getPackageInfo(context) != null && SmartLaunchApplication.getPackageInfo(context).size() > 0) {
+                    list = new ArrayList<PackageObject>(SmartLaunchApplication.getPackageInfo(context));
+                    SmartLaunchApplication.packageList1 = SmartLaunchService.removeDuplicates(list);
+                    if (SmartLaunchApplication.getPackageInfoCustom(context) != null && SmartLaunchApplication.getPackageInfoCustom(context).size() > 0) {
+                        SmartLaunchApplication.appNameList = new ArrayList<PackageObject>(SmartLaunchApplication.getPackageInfoCustom(context));
                     }
-                    Log.e("", "App Name Receiver : " + pkgObj.appLabel);
+                }
+                if (add) {
+                    List<PackageObject> databaselist = dbhelper.getActivities();
 
-                    if (list != null && list.size() > 0) {
-                        if (!(SmartLaunchApplication.containsPkgList(list, pkgObj))) {
+                    // Every launchable app is rebuilt, not just packageName. Its access count comes
+                    // from the database row with the same package name, or 0 if there is none.
+                    for (ResolveInfo ri : apps) {
+                        PackageObject pkgObj = new PackageObject(ri.activityInfo.packageName, (String) packageManager.getApplicationLabel(ri.activityInfo.applicationInfo), 0);
+                        for (int i = 0; i < databaselist.size(); i++) {
+                            if (databaselist.get(i).getPackageName().equals(ri.activityInfo.packageName)) {
+                                pkgObj = new PackageObject(ri.activityInfo.packageName, (String) packageManager.getApplicationLabel(ri.activityInfo.applicationInfo), databaselist.get(i).getNoOfTimesAccessed());
+                            }
+                        }
+                        Log.e("", "App Name Receiver : " + pkgObj.appLabel);
+
+                        if (list != null && list.size() > 0) {
+                            if (!(SmartLaunchApplication.containsPkgList(list, pkgObj))) {
+                                SmartLaunchApplication.packageList1.add(pkgObj);
+                            }
+                            if (!(SmartLaunchApplication.containsPkgList(SmartLaunchApplication.appNameList, pkgObj))) {
+                                SmartLaunchApplication.appNameList.add(pkgObj);
+                            }
+                        } else {
                             SmartLaunchApplication.packageList1.add(pkgObj);
                         }
-                        if (!(SmartLaunchApplication.containsPkgList(SmartLaunchApplication.appNameList, pkgObj))) {
-                            SmartLaunchApplication.appNameList.add(pkgObj);
+                    }
+                    // Deduplicating before saving keeps repeated add runs, and the path with no saved
+                    // list, from storing duplicates.
+                    SmartLaunchApplication.packageList1 = SmartLaunchService.removeDuplicates(SmartLaunchApplication.packageList1);
+                    SmartLaunchApplication.savePackageInfo(context, SmartLaunchApplication.packageList1);
+                    SmartLaunchApplication.savePackageInfoCustom(context, SmartLaunchApplication.appNameList);
+                    // OnRestartRequestReceiver handles this broadcast by stopping the service and
+                    // restarting it 1 s later if it is enabled.
+                    sendBroadcastToStartService();
+                } else {
+                    Log.e("", "App UnInstalled called");
+                    if (list != null) {
+                        list.clear();
+                    }
+                    SmartLaunchApplication.packageList1 = SmartLaunchService.removeDuplicates(SmartLaunchApplication.packageList1);
+                    for (int i = 0; i < SmartLaunchApplication.packageList1.size(); i++) {
+                        Log.e("", "Package DELTED CUSTOM: " + SmartLaunchApplication.packageList1.get(i).packageName);
+                        if (SmartLaunchApplication.packageList1.get(i).packageName.equals(packageName)) {
+                            Log.e("", "Package DELTED ------------------>: " + packageName);
+                            SmartLaunchApplication.packageList1.remove(i);
                         }
-                    } else {
-                        SmartLaunchApplication.packageList1.add(pkgObj);
                     }
-                }
-                // Deduplicating before saving keeps repeated add runs, and the path with no saved
-                // list, from storing duplicates.
-                SmartLaunchApplication.packageList1 = SmartLaunchService.removeDuplicates(SmartLaunchApplication.packageList1);
-                SmartLaunchApplication.savePackageInfo(context, SmartLaunchApplication.packageList1);
-                SmartLaunchApplication.savePackageInfoCustom(context, SmartLaunchApplication.appNameList);
-                // OnRestartRequestReceiver handles this broadcast by stopping the service and
-                // restarting it 1 s later if it is enabled.
-                sendBroadcastToStartService();
-            } else {
-                Log.e("", "App UnInstalled called");
-                list.clear();
-                SmartLaunchApplication.packageList1 = SmartLaunchService.removeDuplicates(SmartLaunchApplication.packageList1);
-                for (int i = 0; i < SmartLaunchApplication.packageList1.size(); i++) {
-                    Log.e("", "Package DELTED CUSTOM: " + SmartLaunchApplication.packageList1.get(i).packageName);
-                    if (SmartLaunchApplication.packageList1.get(i).packageName.equals(packageName)) {
-                        Log.e("", "Package DELTED ------------------>: " + packageName);
-                        SmartLaunchApplication.packageList1.remove(i);
+                    for (int i = 0; i < SmartLaunchApplication.appNameList.size(); i++) {
+                        if (SmartLaunchApplication.appNameList.get(i).packageName.equals(packageName)) {
+                            SmartLaunchApplication.appNameList.remove(i);
+                        }
                     }
+                    SmartLaunchApplication.packageList1 = SmartLaunchService.removeDuplicates(SmartLaunchApplication.packageList1);
+                    SmartLaunchApplication.savePackageInfo(context, SmartLaunchApplication.packageList1);
+                    SmartLaunchApplication.savePackageInfoCustom(context, SmartLaunchApplication.appNameList);
+                    sendBroadcastToStartService();
                 }
-                for (int i = 0; i < SmartLaunchApplication.appNameList.size(); i++) {
-                    if (SmartLaunchApplication.appNameList.get(i).packageName.equals(packageName)) {
-                        SmartLaunchApplication.appNameList.remove(i);
-                    }
-                }
-                SmartLaunchApplication.packageList1 = SmartLaunchService.removeDuplicates(SmartLaunchApplication.packageList1);
-                SmartLaunchApplication.savePackageInfo(context, SmartLaunchApplication.packageList1);
-                SmartLaunchApplication.savePackageInfoCustom(context, SmartLaunchApplication.appNameList);
-                sendBroadcastToStartService();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
     public void sendBroadcastToStartService() {

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.dortetor.smartlaunch.R;
 import com.dortetor.smartlaunch.SmartLaunchApplication;
 import com.dortetor.smartlaunch.adapters.StableArrayAdapter;
+import com.dortetor.smartlaunch.constants.ApplicationConstants;
 import com.dortetor.smartlaunch.entities.PackageObject;
 import com.dortetor.smartlaunch.services.SmartLaunchService;
 
@@ -151,6 +152,11 @@ public class MainActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertStored(true, "alwaysOn", "customSorted");
         assertStored(false, "onTilt", "startService");
+
+        // the saved sort mode stands after the later, unchecked sort options are read
+        prefs.edit().putBoolean("customSorted", false).putBoolean("usageSorted", true).commit();
+        launch();
+        assertEquals("usageSorted", ApplicationConstants.PREF_SORTING);
     }
 
     /** P4: each widget change is stored under its key and sends its event. */

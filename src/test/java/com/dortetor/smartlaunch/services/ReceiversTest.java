@@ -156,6 +156,16 @@ public class ReceiversTest {
         send(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idleFor(1000);
         assertFalse(startedService());
+
+        // a service already running is stopped and started again
+        serviceOn(true);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, SmartLaunchService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+        send(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idleFor(500);
+        ServiceLifecycleTest.assertService(shadowApp.getNextStoppedService());
+        assertTrue(startedService());
     }
 
     @Test
@@ -193,12 +203,16 @@ public class ReceiversTest {
 
     @Test
     public void uninstalledAppLeavesListAndGetsItsCountBackOnReinstall() throws Exception {
+        // with no list saved yet, the removal still ends in the restart broadcast
+        sendPackage(Intent.ACTION_PACKAGE_REMOVED, "com.example.gone");
+        awaitUpdate(1);
+
         saveApps(app, 7);
         ShadowPackageManager spm = shadowOf(app.getPackageManager());
         spm.removeActivity(new ComponentName("com.example.notes", "com.example.notes.Main"));
         spm.removePackage("com.example.notes");
         sendPackage(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes");
-        awaitUpdate(1);
+        awaitUpdate(2);
         assertEquals(Collections.singletonList("com.example.mail"),
                 names(SmartLaunchApplication.getPackageInfo(app)));
         assertEquals(Collections.singletonList("com.example.mail"),
@@ -207,7 +221,7 @@ public class ReceiversTest {
 
         TestApps.install(app, "com.example.notes", "Notes");
         sendPackage(Intent.ACTION_PACKAGE_ADDED, "com.example.notes");
-        awaitUpdate(2);
+        awaitUpdate(3);
         assertEquals(7, countOf(SmartLaunchApplication.getPackageInfo(app), "com.example.notes"));
         List<PackageObject> custom = SmartLaunchApplication.getPackageInfoCustom(app);
         assertEquals(1, Collections.frequency(names(custom), "com.example.notes"));

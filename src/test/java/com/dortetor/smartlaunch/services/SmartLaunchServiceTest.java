@@ -17,6 +17,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -112,6 +115,8 @@ public class SmartLaunchServiceTest {
 
     @Test
     public void startAddsBarsAndHandlesAsWindowsWithTheSavedApps() {
+        // newer phones report no running tasks to an app
+        shadowOf(activityManager()).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
         SmartLaunchService service = start("alphaSorted", "onTilt");
 
         Notification notification = shadowOf(service).getLastForegroundNotification();
@@ -224,6 +229,8 @@ public class SmartLaunchServiceTest {
     @Test
     public void handleOpensItsDrawerAndATappedAppLaunchesCountsAndResortsTheBars() throws Exception {
         TestApps.install(app, "com.c", "Cam");
+        // an icon that is no bitmap, as adaptive icons are
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.c", new ColorDrawable(Color.GREEN));
         start("launcherbarBottom", "launcherbarRight", "usageSorted", "onTilt");
         tilt(-5f, 0f);
         tap(slider(RIGHT).getHandleAlter());
@@ -235,6 +242,9 @@ public class SmartLaunchServiceTest {
         assertFalse(slider(RIGHT).isOpened());
         assertFalse(touchable(bar(RIGHT)));
         assertTrue(touchable(bar(BOTTOM)));
+        final ImageView icon = (ImageView) row(list(BOTTOM), "Cam").findViewById(R.id.appIcon);
+        await(() -> icon.getDrawable() != null);
+        assertNotNull(icon.getDrawable());
 
         row(list(BOTTOM), "Cam").performClick();
         assertEquals("com.c", shadowOf(app).getNextStartedActivity()
@@ -280,6 +290,15 @@ public class SmartLaunchServiceTest {
         pickLetter("A");
         assertEquals(set("Alpha"), shown(list(BOTTOM)));
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // a drag rebuilds the right bar, which keeps its own, empty filter
+        View handle = slider(RIGHT).getHandleAlter();
+        long now = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 5, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 5, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(set("Alpha", "Beta", "Cam"), shown(list(RIGHT)));
     }
 
 
