@@ -1218,9 +1218,8 @@ public class MainActivity extends Activity implements SensorEventListener {
 
 	@Override
 	public boolean onKeyDown(int code, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. The default handling still runs afterwards and closes the
-		// screen.
-		if (4 == code) {
+		// The default handling still runs afterwards and closes the screen.
+		if (code == KeyEvent.KEYCODE_BACK) {
 			if (SmartLaunchApplication
 					.getServiceStatus(getApplicationContext())) {
 				startService.setChecked(true);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
+import com.dortetor.smartlaunch.constants.ApplicationConstants;
 import com.dortetor.smartlaunch.services.SmartLaunchService;
 
 /**
@@ -62,7 +63,7 @@ public class MySlider extends LinearLayout {
 	private OnDrawerOpenAnimationStartedListener mOnDrawerOpenAnimationStartedListener;
 
 	private View mHandleAlter;
-	private int mSide = 3;
+	private int mSide = ApplicationConstants.BOTTOM_HANDLE_FLAG;
 	private Callback mCallback;
 
 	private boolean mOpened = false;
@@ -269,11 +270,11 @@ public class MySlider extends LinearLayout {
 	 */
 	private float inwardDistance(MotionEvent event) {
 		switch (mSide) {
-		case 0:
+		case ApplicationConstants.LEFT_HANDLE_FLAG:
 			return event.getRawX() - mDownX;
-		case 1:
+		case ApplicationConstants.TOP_HANDLE_FLAG:
 			return event.getRawY() - mDownY;
-		case 2:
+		case ApplicationConstants.RIGHT_HANDLE_FLAG:
 			return mDownX - event.getRawX();
 		default:
 			return mDownY - event.getRawY();
@@ -281,7 +282,7 @@ public class MySlider extends LinearLayout {
 	}
 
 	private float slideSize() {
-		return (mSide == 1 || mSide == 3) ? getHeight() : getWidth();
+		return (mSide == ApplicationConstants.TOP_HANDLE_FLAG || mSide == ApplicationConstants.BOTTOM_HANDLE_FLAG) ? getHeight() : getWidth();
 	}
 
 	private void setClosedFraction(float fraction) {
@@ -290,13 +291,13 @@ public class MySlider extends LinearLayout {
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			switch (mSide) {
-			case 0:
+			case ApplicationConstants.LEFT_HANDLE_FLAG:
 				child.setTranslationX(-offset);
 				break;
-			case 1:
+			case ApplicationConstants.TOP_HANDLE_FLAG:
 				child.setTranslationY(-offset);
 				break;
-			case 2:
+			case ApplicationConstants.RIGHT_HANDLE_FLAG:
 				child.setTranslationX(offset);
 				break;
 			default:

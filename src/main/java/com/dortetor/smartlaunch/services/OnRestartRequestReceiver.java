@@ -189,11 +189,10 @@ public class OnRestartRequestReceiver extends BroadcastReceiver {
     public String getCurrentLauncherPackageName() {
         String currentLauncherPackageName;
         final PackageManager localPackageManager = context.getPackageManager();
-        final Intent localIntent = new Intent("android.intent.action.MAIN");
-        localIntent.addCategory("android.intent.category.HOME");
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY. The HOME intent resolves to the default
-        // launcher's package.
-        currentLauncherPackageName = localPackageManager.resolveActivity(localIntent, 65536).activityInfo.packageName;
+        final Intent localIntent = new Intent(Intent.ACTION_MAIN);
+        localIntent.addCategory(Intent.CATEGORY_HOME);
+        // The HOME intent resolves to the default launcher's package.
+        currentLauncherPackageName = localPackageManager.resolveActivity(localIntent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
         return currentLauncherPackageName;
     }
 }

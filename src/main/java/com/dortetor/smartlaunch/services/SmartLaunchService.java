@@ -261,7 +261,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
     private boolean firstTouchB = false;
     private boolean ondestroyCalled = false;
     private boolean changed = false;
-    int mori_direction = 1;
+    int mori_direction = Configuration.ORIENTATION_PORTRAIT;
     public static int mItemIndex = -1;
 	/**
 	 * These are static, so every instance shares them. checkSingleHandleCondition sets both, and
@@ -691,7 +691,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 			
 			// Handle code 3 marks the bottom side. OnDraweClose below acts only when it receives
 			// this same code, so a mismatch here silently disables the close handling.
-			slidingB.setHandleAlter(handleB, 3,
+			slidingB.setHandleAlter(handleB, ApplicationConstants.BOTTOM_HANDLE_FLAG,
 					new MySlider.Callback() {
 
 						@Override
@@ -778,7 +778,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 
 						@Override
 						public void OnDraweClose(int flag) {
-							if (flag == 3) {
+							if (flag == ApplicationConstants.BOTTOM_HANDLE_FLAG) {
 								AddToTracker("Handle Touch",
 										"Bottom Handle Touched",
 										"Bottom Handle Closed");
@@ -839,11 +839,11 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 						@Override
 						public void OnLongClick(int flag) {
 							// Long-press does nothing unless alwaysOn is set in the
-							// "SmartLauncher" preferences (mode 0 is private). On the home screen
+							// "SmartLauncher" preferences. On the home screen
 							// it stops this whole service. Elsewhere it hides the overlays, sets
 							// hide and longHoldHide, and makes the drawer untouchable.
 							SharedPreferences pref = getApplicationContext()
-									.getSharedPreferences("SmartLauncher", 0);
+									.getSharedPreferences("SmartLauncher", Context.MODE_PRIVATE);
 							checkVibrate();
 							if (pref.getBoolean("alwaysOn", false)) {
 								if (isUserIsOnHomeScreen(true))
@@ -993,7 +993,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 					return false;
 				}
 			});
-			slidingT.setHandleAlter(handleAlter, 1,
+			slidingT.setHandleAlter(handleAlter, ApplicationConstants.TOP_HANDLE_FLAG,
 					new MySlider.Callback() {
 
 						@Override
@@ -1040,7 +1040,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 
 						@Override
 						public void OnDraweClose(int flag) {
-							if (flag == 1) {
+							if (flag == ApplicationConstants.TOP_HANDLE_FLAG) {
 								AddToTracker("Handle Touch",
 										"Top Handle Touched",
 										"Top Handle Closed");
@@ -1089,7 +1089,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 						@Override
 						public void OnLongClick(int flag) {
 							SharedPreferences pref = getApplicationContext()
-									.getSharedPreferences("SmartLauncher", 0);
+									.getSharedPreferences("SmartLauncher", Context.MODE_PRIVATE);
 							checkVibrate();
 							if (pref.getBoolean("alwaysOn", false)) {
 								if (isUserIsOnHomeScreen(true)) {
@@ -1239,7 +1239,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 				}
 			});
 			
-			slidingR.setHandleAlter(handleRight, 2,
+			slidingR.setHandleAlter(handleRight, ApplicationConstants.RIGHT_HANDLE_FLAG,
 					new MySlider.Callback() {
 
 						@Override
@@ -1315,7 +1315,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 
 						@Override
 						public void OnDraweClose(int flag) {
-							if (flag == 2) {
+							if (flag == ApplicationConstants.RIGHT_HANDLE_FLAG) {
 
 								AddToTracker("Handle Touch",
 										"Right Handle Touched",
@@ -1381,7 +1381,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 						@Override
 						public void OnLongClick(int flag) {
 							SharedPreferences pref = getApplicationContext()
-									.getSharedPreferences("SmartLauncher", 0);
+									.getSharedPreferences("SmartLauncher", Context.MODE_PRIVATE);
 							checkVibrate();
 							if (pref.getBoolean("alwaysOn", false)) {
 								if (isUserIsOnHomeScreen(true)) {
@@ -1520,7 +1520,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 			});
 			
 			
-			slidingL.setHandleAlter(handleLeft, 0,
+			slidingL.setHandleAlter(handleLeft, ApplicationConstants.LEFT_HANDLE_FLAG,
 					new MySlider.Callback() {
 
 						@Override
@@ -1591,7 +1591,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 
 						@Override
 						public void OnDraweClose(int flag) {
-							if (flag == 0) {
+							if (flag == ApplicationConstants.LEFT_HANDLE_FLAG) {
 								AddToTracker("Handle Touch",
 										"Left Handle Touched",
 										"Left Handle Closed");
@@ -1644,7 +1644,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 						@Override
 						public void OnLongClick(int flag) {
 							SharedPreferences pref = getApplicationContext()
-									.getSharedPreferences("SmartLauncher", 0);
+									.getSharedPreferences("SmartLauncher", Context.MODE_PRIVATE);
 							checkVibrate();
 							if (pref.getBoolean("alwaysOn", false)) {
 								if (isUserIsOnHomeScreen(true)) {
@@ -1870,7 +1870,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
     }
 
     public boolean getInvokeOnceOnlyStatus() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("SmartLauncher", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("SmartLauncher", Context.MODE_PRIVATE);
         pref.edit();
         // Returns false if invokeOnce was never stored.
         boolean status = pref.getBoolean("invokeOnce", false);
@@ -2916,35 +2916,35 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
                         if (singleHandleEnabled.equalsIgnoreCase("launcherbarBottom")) {
                             // mori_direction 1 selects the show* methods and 2 the landscape
                             // variants. Any other value shows nothing.
-                            if (mori_direction == 1)
+                            if (mori_direction == Configuration.ORIENTATION_PORTRAIT)
                                 showSlidebarHandleB(event);
-                            else if (mori_direction == 2)
+                            else if (mori_direction == Configuration.ORIENTATION_LANDSCAPE)
                                 landscapeshowSlidebarHandleB(event);
                         } else if (singleHandleEnabled.equalsIgnoreCase("launcherbarTop")) {
-                            if (mori_direction == 1)
+                            if (mori_direction == Configuration.ORIENTATION_PORTRAIT)
                                 showSlidebarHandleT(event);
-                            else if (mori_direction == 2)
+                            else if (mori_direction == Configuration.ORIENTATION_LANDSCAPE)
                                 landscapeshowSlidebarHandleT(event);
                         } else if (singleHandleEnabled.equalsIgnoreCase("launcherbarRight")) {
-                            if (mori_direction == 1)
+                            if (mori_direction == Configuration.ORIENTATION_PORTRAIT)
                                 showSlidebarHandleR(event);
-                            else if (mori_direction == 2)
+                            else if (mori_direction == Configuration.ORIENTATION_LANDSCAPE)
                                 landscapeshowSlidebarHandleR(event);
                         } else if (singleHandleEnabled.equalsIgnoreCase("launcherbarLeft")) {
-                            if (mori_direction == 1)
+                            if (mori_direction == Configuration.ORIENTATION_PORTRAIT)
                                 showSlidebarHandleL(event);
-                            else if (mori_direction == 2)
+                            else if (mori_direction == Configuration.ORIENTATION_LANDSCAPE)
                                 landscapeshowSlidebarHandleL(event);
                         } else {
-                            if (mori_direction == 1)
+                            if (mori_direction == Configuration.ORIENTATION_PORTRAIT)
                                 showSlidebarHandles(event);
-                            else if (mori_direction == 2)
+                            else if (mori_direction == Configuration.ORIENTATION_LANDSCAPE)
                                 landscapeshowSlidebarHandles(event);
                         }
                     } else {
-                        if (mori_direction == 1)
+                        if (mori_direction == Configuration.ORIENTATION_PORTRAIT)
                             showSlidebarHandles(event);
-                        else if (mori_direction == 2)
+                        else if (mori_direction == Configuration.ORIENTATION_LANDSCAPE)
                             landscapeshowSlidebarHandles(event);
                     }
                 }
@@ -3708,7 +3708,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
                             ret = true;
                             longHoldHide = false;
                         } else if (next.pkgList[0].equalsIgnoreCase("com.dortetor.smartlaunch")) {
-                            if (Build.VERSION.SDK_INT >= 21 && (pref.getBoolean("alwaysOn", false) || forceRestart)) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && (pref.getBoolean("alwaysOn", false) || forceRestart)) {
                                 checkUsageAccess checkAccess = new checkUsageAccess();
                                 checkAccess.start();
                                 try {
@@ -3724,7 +3724,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
                                 longHoldHide = false;
                                 ret = true;
                             }
-                        } else if (Build.VERSION.SDK_INT == 17) {
+                        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             if (next.pkgList[0].contains("com.android")) {
                                 longHoldHide = false;
                                 ret = true;
@@ -4347,8 +4347,8 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 	 */
 	public String getCurrentLauncherPackageName() {
 		PackageManager localPackageManager = getPackageManager();
-		Intent intent = new Intent("android.intent.action.MAIN");
-		intent.addCategory("android.intent.category.HOME");
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_HOME);
 		ResolveInfo resolveInfo = localPackageManager.resolveActivity(intent,
 				PackageManager.MATCH_DEFAULT_ONLY);
 
@@ -4528,9 +4528,9 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 		// mori_direction is 1 for portrait and 2 for landscape; any other orientation leaves it
 		// unchanged.
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-			mori_direction = 1;
+			mori_direction = Configuration.ORIENTATION_PORTRAIT;
 		} else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			mori_direction = 2;
+			mori_direction = Configuration.ORIENTATION_LANDSCAPE;
 		}
 
 	}
@@ -5326,7 +5326,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 		public int getViewTypeCount()
 		{
 
-			return 4;
+			return TYPE_MAX_COUNT;
 		}
 
 		private class ViewHolder
@@ -5727,7 +5727,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
                 // once and the flag is cleared. The field is replaced at once, so the filter call
                 // below already targets the new adapter. Only setAdapter waits for the posted run
                 // on the view's queue.
-                if(getApplicationContext().getSharedPreferences("SmartLauncher", 0)
+                if(getApplicationContext().getSharedPreferences("SmartLauncher", Context.MODE_PRIVATE)
                         .getBoolean("usageSorted", false) && appOpenedBottom) {
                     appOpenedBottom = false;
                     applicationsAdapter = new ApkAdapter(getApplicationContext(), packageListForAdapter, packageManager, 0, options, true);
@@ -5748,7 +5748,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
                     }
                 }
 
-                if(getApplicationContext().getSharedPreferences("SmartLauncher", 0)
+                if(getApplicationContext().getSharedPreferences("SmartLauncher", Context.MODE_PRIVATE)
                         .getBoolean("usageSorted", false) && appOpenedTop) {
                     appOpenedTop = false;
                     applicationsAdapterT = new ApkAdapter(getApplicationContext(), packageListForAdapter, packageManager, 1, options, true);
@@ -5770,7 +5770,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
                     }
                 }
 
-                if(getApplicationContext().getSharedPreferences("SmartLauncher", 0)
+                if(getApplicationContext().getSharedPreferences("SmartLauncher", Context.MODE_PRIVATE)
                         .getBoolean("usageSorted", false) && appOpenedRight) {
                     appOpenedRight = false;
                     applicationsAdapterR = new ApkAdapter(getApplicationContext(), packageListForAdapter, packageManager, 2, options, true);
@@ -5790,7 +5790,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
                         count = tempCount;
                     }
                 }
-                if(getApplicationContext().getSharedPreferences("SmartLauncher", 0)
+                if(getApplicationContext().getSharedPreferences("SmartLauncher", Context.MODE_PRIVATE)
                         .getBoolean("usageSorted", false) && appOpenedLeft) {
                     appOpenedLeft = false;
                     applicationsAdapterL = new ApkAdapter(getApplicationContext(), packageListForAdapter, packageManager, 3, options, true);
@@ -5944,9 +5944,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 
         @Override
         protected Object doInBackground(Object[] params) {
-            // "activity" is the value of Context.ACTIVITY_SERVICE, so this returns the
-            // ActivityManager.
-            ActivityManager am = (ActivityManager) getSystemService("activity");
+            ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
 
             List<String> processName = new ArrayList<>();
@@ -5984,7 +5982,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 
                     // Only bars switched on in the "SmartLauncher" preferences are refreshed; a
                     // missing key counts as off.
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("SmartLauncher", 0);
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("SmartLauncher", Context.MODE_PRIVATE);
                     if (pref.getBoolean("launcherbarLeft", false)) {
                         // When a bar holds no more than count items, it selects index count - 1.
                         // For example, count 5 with 3 items selects 4.
@@ -6053,10 +6051,10 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
         public void run() {
             super.run();
 
-            UsageStatsManager mUsageStatsManager = (UsageStatsManager) getSystemService("usagestats");
-            // Interval 0 is daily stats over the range from the epoch to now. An empty result is
+            UsageStatsManager mUsageStatsManager = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
+            // Daily stats over the range from the epoch to now. An empty result is
             // treated as usage access not granted.
-            List<UsageStats> stats = mUsageStatsManager.queryUsageStats(0, 0L, System.currentTimeMillis());
+            List<UsageStats> stats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, 0L, System.currentTimeMillis());
             if (stats.size() <= 0) {
                 // While the periodic check is running, the disabled state is not applied again.
                 if (!handleRunning) {
@@ -6128,7 +6126,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
         protected void onPostExecute(Drawable result) {
             super.onPostExecute(result);
             // setBackground exists from API 16; older versions need setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 imgView.setBackground(result);
             else
                 imgView.setBackgroundDrawable(result);
