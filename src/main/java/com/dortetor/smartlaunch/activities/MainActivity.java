@@ -365,12 +365,12 @@ public class MainActivity extends Activity implements SensorEventListener {
 	}
 
 	/**
-	 * Moves one entry to index 0 when bottom is true and to the end otherwise. It then rebuilds
+	 * Moves one entry to index 0 when toTop is true and to the end otherwise. It then rebuilds
 	 * the adapter and saves the new order.
 	 */
-	public void swapElements(int pos, boolean bottom) {
+	public void swapElements(int pos, boolean toTop) {
 		PackageObject obj;
-		if (bottom) {
+		if (toTop) {
 			obj = appNameList1.get(pos);
 			appNameList1.remove(obj);
 			appNameList1.add(0, obj);

@@ -38,10 +38,10 @@ public class SmartLauncherDatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // There is no primary key or UNIQUE constraint, and the count column is TEXT.
         // getActivities parses the count back with Integer.parseInt.
-        String CREATE_USERPROFILE_TABLE = "CREATE TABLE " + TABLE_SMARTLAUNCHER
+        String CREATE_SMARTLAUNCHER_TABLE = "CREATE TABLE " + TABLE_SMARTLAUNCHER
                 + "("  + KEY_PACKAGENAME + " TEXT, "
                 + KEY_APPLABEL + " TEXT," + KEY_NOOFTIMESACCESSED + " TEXT" + ")";
-        db.execSQL(CREATE_USERPROFILE_TABLE);
+        db.execSQL(CREATE_SMARTLAUNCHER_TABLE);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.dortetor.smartlaunch.SmartLaunchApplication;
 public class BootReceiver extends BroadcastReceiver {
     Intent service;
     @Override
-    public void onReceive(final Context ctx, Intent arg1) {
+    public void onReceive(final Context ctx, Intent intent) {
         // Kept in a field because the delayed runnables below read it after onReceive returns.
         service = new Intent(ctx, SmartLaunchService.class);
         if (SmartLaunchApplication.isMyServiceRunning(SmartLaunchService.class,

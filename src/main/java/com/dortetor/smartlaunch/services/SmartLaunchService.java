@@ -261,7 +261,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
     private boolean firstTouchB = false;
     private boolean ondestroyCalled = false;
     private boolean changed = false;
-    int mori_direction = Configuration.ORIENTATION_PORTRAIT;
+    int orientation = Configuration.ORIENTATION_PORTRAIT;
     public static int mItemIndex = -1;
 	/**
 	 * These are static, so every instance shares them. checkSingleHandleCondition sets both, and
@@ -374,7 +374,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         // Returning null means clients cannot bind. The service only runs through start commands.
         return null;
     }
@@ -433,12 +433,12 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 0 with no flags means each rebuild resolves to the same PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
-        NotificationCompat.Builder b = new NotificationCompat.Builder(this);
-        b.setContent(rv)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.setContent(rv)
                 .setSmallIcon(getNotificationIcon())
                 .setContentIntent(pendingIntent);
 
-        return b.build();
+        return builder.build();
     }
 
     private int getNotificationIcon() {
@@ -493,16 +493,16 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 			myHandler = new Handler();
 			myHandler1 = new Handler();
 
-			ActivityManager am1 = (ActivityManager) getApplicationContext()
+			ActivityManager activityManager = (ActivityManager) getApplicationContext()
 					.getSystemService(ACTIVITY_SERVICE);
 			// getRunningTasks(1) returns at most one task, and none on newer systems; setup goes on
 			// either way.
-			List<ActivityManager.RunningTaskInfo> aForegroundApp1 = am1
+			List<ActivityManager.RunningTaskInfo> runningTasks = activityManager
 					.getRunningTasks(1);
-			if (!aForegroundApp1.isEmpty()) {
-				ActivityManager.RunningTaskInfo foregroundTaskInfo1 = aForegroundApp1
+			if (!runningTasks.isEmpty()) {
+				ActivityManager.RunningTaskInfo foregroundTaskInfo = runningTasks
 						.get(0);
-				foregroundTaskInfo1.topActivity.getPackageName();
+				foregroundTaskInfo.topActivity.getPackageName();
 			}
 			packageManager = getPackageManager();
 			packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
@@ -695,7 +695,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 					new MySlider.Callback() {
 
 						@Override
-						public void OntouchEvent(MotionEvent even) {
+						public void OntouchEvent(MotionEvent event) {
 
 							
 							
@@ -709,7 +709,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 									0);
 							// ACTION_CANCEL is handled like ACTION_UP, so a cancelled gesture
 							// still takes the open path and is tracked as opened.
-							if (even.getAction() == MotionEvent.ACTION_UP||even.getAction() == MotionEvent.ACTION_CANCEL) {
+							if (event.getAction() == MotionEvent.ACTION_UP||event.getAction() == MotionEvent.ACTION_CANCEL) {
 								checkVibrate();
 								AddToTracker("Handle Touch",
 										"Bottom Handle Touched",
@@ -766,7 +766,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 							
 							
 							} 
-							else if (even.getAction() == MotionEvent.ACTION_MOVE) {
+							else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
 								 // During a drag the separate handle is hidden at once, before the
 								 // gesture ends.
@@ -997,7 +997,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 					new MySlider.Callback() {
 
 						@Override
-						public void OntouchEvent(MotionEvent even) {
+						public void OntouchEvent(MotionEvent event) {
 
 							InputMethodManager imm = (InputMethodManager) getApplicationContext()
 									.getSystemService(
@@ -1007,7 +1007,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 									0);
 							// The top side has no remove-and-add path: opening always updates the
 							// existing window.
-							if (even.getAction() == MotionEvent.ACTION_UP||even.getAction() == MotionEvent.ACTION_CANCEL) {
+							if (event.getAction() == MotionEvent.ACTION_UP||event.getAction() == MotionEvent.ACTION_CANCEL) {
 								checkVibrate();
 								AddToTracker("Handle Touch",
 										"Top Handle Touched",
@@ -1030,7 +1030,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 										e.printStackTrace();
 									}
 								}
-							} else if (even.getAction() == MotionEvent.ACTION_MOVE) {
+							} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
 								slidingT.getHandleAlter()
 										.setVisibility(ImageView.INVISIBLE);
@@ -1243,7 +1243,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 					new MySlider.Callback() {
 
 						@Override
-						public void OntouchEvent(MotionEvent even) {
+						public void OntouchEvent(MotionEvent event) {
 
 							
 							InputMethodManager imm = (InputMethodManager) getApplicationContext()
@@ -1252,7 +1252,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 							imm.hideSoftInputFromWindow(
 									 slidingR.getWindowToken(),
 									0);
-							if (even.getAction() == MotionEvent.ACTION_UP||even.getAction() == MotionEvent.ACTION_CANCEL) {
+							if (event.getAction() == MotionEvent.ACTION_UP||event.getAction() == MotionEvent.ACTION_CANCEL) {
 								AddToTracker("Handle Touch",
 										"Right Handle Touched",
 										"Right Handle Opened");
@@ -1307,7 +1307,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 								
 								
 								 
-							} else if (even.getAction() == MotionEvent.ACTION_MOVE) {
+							} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 								 slidingR.getHandleAlter()
 										.setVisibility(ImageView.INVISIBLE);
 							}
@@ -1524,11 +1524,11 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 					new MySlider.Callback() {
 
 						@Override
-						public void OntouchEvent(MotionEvent even) {
+						public void OntouchEvent(MotionEvent event) {
 							
 							// Unlike the other three sides, the left side does not hide the soft
 							// keyboard before opening.
-							if (even.getAction() == MotionEvent.ACTION_UP||even.getAction() == MotionEvent.ACTION_CANCEL) {
+							if (event.getAction() == MotionEvent.ACTION_UP||event.getAction() == MotionEvent.ACTION_CANCEL) {
 								AddToTracker("Handle Touch",
 										"Left Handle Touched",
 										"Left Handle Opened");
@@ -1583,7 +1583,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 							}
 						} 
 						
-							else if (even.getAction() == MotionEvent.ACTION_MOVE) {
+							else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 								slidingL.getHandleAlter().setVisibility(
 										View.INVISIBLE);
 							}
@@ -2914,37 +2914,37 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
                     // unrecognised name falls back to showing all handles.
                     if (numberOfHandlesEnabled == 1) {
                         if (singleHandleEnabled.equalsIgnoreCase("launcherbarBottom")) {
-                            // mori_direction 1 selects the show* methods and 2 the landscape
+                            // Portrait selects the show* methods and landscape the landscape
                             // variants. Any other value shows nothing.
-                            if (mori_direction == Configuration.ORIENTATION_PORTRAIT)
+                            if (orientation == Configuration.ORIENTATION_PORTRAIT)
                                 showSlidebarHandleB(event);
-                            else if (mori_direction == Configuration.ORIENTATION_LANDSCAPE)
+                            else if (orientation == Configuration.ORIENTATION_LANDSCAPE)
                                 landscapeshowSlidebarHandleB(event);
                         } else if (singleHandleEnabled.equalsIgnoreCase("launcherbarTop")) {
-                            if (mori_direction == Configuration.ORIENTATION_PORTRAIT)
+                            if (orientation == Configuration.ORIENTATION_PORTRAIT)
                                 showSlidebarHandleT(event);
-                            else if (mori_direction == Configuration.ORIENTATION_LANDSCAPE)
+                            else if (orientation == Configuration.ORIENTATION_LANDSCAPE)
                                 landscapeshowSlidebarHandleT(event);
                         } else if (singleHandleEnabled.equalsIgnoreCase("launcherbarRight")) {
-                            if (mori_direction == Configuration.ORIENTATION_PORTRAIT)
+                            if (orientation == Configuration.ORIENTATION_PORTRAIT)
                                 showSlidebarHandleR(event);
-                            else if (mori_direction == Configuration.ORIENTATION_LANDSCAPE)
+                            else if (orientation == Configuration.ORIENTATION_LANDSCAPE)
                                 landscapeshowSlidebarHandleR(event);
                         } else if (singleHandleEnabled.equalsIgnoreCase("launcherbarLeft")) {
-                            if (mori_direction == Configuration.ORIENTATION_PORTRAIT)
+                            if (orientation == Configuration.ORIENTATION_PORTRAIT)
                                 showSlidebarHandleL(event);
-                            else if (mori_direction == Configuration.ORIENTATION_LANDSCAPE)
+                            else if (orientation == Configuration.ORIENTATION_LANDSCAPE)
                                 landscapeshowSlidebarHandleL(event);
                         } else {
-                            if (mori_direction == Configuration.ORIENTATION_PORTRAIT)
+                            if (orientation == Configuration.ORIENTATION_PORTRAIT)
                                 showSlidebarHandles(event);
-                            else if (mori_direction == Configuration.ORIENTATION_LANDSCAPE)
+                            else if (orientation == Configuration.ORIENTATION_LANDSCAPE)
                                 landscapeshowSlidebarHandles(event);
                         }
                     } else {
-                        if (mori_direction == Configuration.ORIENTATION_PORTRAIT)
+                        if (orientation == Configuration.ORIENTATION_PORTRAIT)
                             showSlidebarHandles(event);
-                        else if (mori_direction == Configuration.ORIENTATION_LANDSCAPE)
+                        else if (orientation == Configuration.ORIENTATION_LANDSCAPE)
                             landscapeshowSlidebarHandles(event);
                     }
                 }
@@ -4525,12 +4525,12 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 		// configurationHide is set on landscape and never cleared in this class.
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
 			configurationHide = true;
-		// mori_direction is 1 for portrait and 2 for landscape; any other orientation leaves it
+		// orientation follows portrait and landscape; any other orientation leaves it
 		// unchanged.
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-			mori_direction = Configuration.ORIENTATION_PORTRAIT;
+			orientation = Configuration.ORIENTATION_PORTRAIT;
 		} else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			mori_direction = Configuration.ORIENTATION_LANDSCAPE;
+			orientation = Configuration.ORIENTATION_LANDSCAPE;
 		}
 
 	}

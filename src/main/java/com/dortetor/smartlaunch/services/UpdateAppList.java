@@ -26,7 +26,7 @@ public class UpdateAppList implements Runnable {
     String packageName;
     String progressMessage = "";
     boolean add;
-    public UpdateAppList (Context context, boolean val, String pkgName){
+    public UpdateAppList (Context context, boolean add, String pkgName){
         this.context = context;
         dbhelper = new SmartLauncherDatabaseHelper(this.context);
         packageManager = context.getPackageManager();
@@ -36,7 +36,7 @@ public class UpdateAppList implements Runnable {
         // Launchable activities are queried once, here, so run() sees the apps installed when this
         // object was built.
         apps = packageManager.queryIntentActivities(i, PackageManager.GET_META_DATA);
-        this.add = val;
+        this.add = add;
         this.packageName = pkgName;
     }
     @Override
