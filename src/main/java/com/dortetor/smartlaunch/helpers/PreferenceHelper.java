@@ -67,8 +67,7 @@ public class PreferenceHelper {
                 ApplicationConstants.PREF_NAME, Context.MODE_PRIVATE);
         pref.edit();
         // A key that was never stored reads as "".
-        String status = pref.getString(prefName, "");
-        return status;
+        return pref.getString(prefName, "");
     }
 
     /**
@@ -83,9 +82,7 @@ public class PreferenceHelper {
                 ApplicationConstants.PREF_NAME, Context.MODE_PRIVATE);
         pref.edit();
         // A key that was never stored reads as 0f.
-        float status = pref.getFloat(prefName, 0);
-
-        return status;
+        return pref.getFloat(prefName, 0);
     }
 
 
@@ -164,8 +161,7 @@ public class PreferenceHelper {
                 ApplicationConstants.PREF_NAME, Context.MODE_PRIVATE);
         pref.edit();
         // A missing key counts as false.
-        boolean status = pref.getBoolean(value, false);
-        return status;
+        return pref.getBoolean(value, false);
     }
 
     /**
@@ -178,8 +174,7 @@ public class PreferenceHelper {
                 ApplicationConstants.PREF_NAME, Context.MODE_PRIVATE);
         // Unlike getStatus, a missing key counts as true, so vibration is on until false is
         // stored.
-        boolean status = pref.getBoolean(value, true);
-        return status;
+        return pref.getBoolean(value, true);
     }
 
 }

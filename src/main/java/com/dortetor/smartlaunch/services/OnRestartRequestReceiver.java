@@ -140,9 +140,9 @@ public class OnRestartRequestReceiver extends BroadcastReceiver {
         // Only the first running process in the list is checked.
         List<ActivityManager.RunningAppProcessInfo> taskInfo = am.getRunningAppProcesses();
 
-        Iterator iterator1 = taskInfo.iterator();
+        Iterator<ActivityManager.RunningAppProcessInfo> iterator1 = taskInfo.iterator();
         if (iterator1.hasNext()) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) iterator1.next();
+            ActivityManager.RunningAppProcessInfo info = iterator1.next();
             if (info.pkgList[0].equalsIgnoreCase("com.android.launcher")) {
                 isHomeScreen = true;
             } else if (info.pkgList[0].equalsIgnoreCase("com.google.android.googlequicksearchbox")) {
@@ -187,12 +187,10 @@ public class OnRestartRequestReceiver extends BroadcastReceiver {
     }
 
     public String getCurrentLauncherPackageName() {
-        String currentLauncherPackageName;
         final PackageManager localPackageManager = context.getPackageManager();
         final Intent localIntent = new Intent(Intent.ACTION_MAIN);
         localIntent.addCategory(Intent.CATEGORY_HOME);
         // The HOME intent resolves to the default launcher's package.
-        currentLauncherPackageName = localPackageManager.resolveActivity(localIntent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
-        return currentLauncherPackageName;
+        return localPackageManager.resolveActivity(localIntent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
     }
 }

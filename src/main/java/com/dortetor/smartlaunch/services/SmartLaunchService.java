@@ -1873,8 +1873,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
         SharedPreferences pref = getApplicationContext().getSharedPreferences("SmartLauncher", Context.MODE_PRIVATE);
         pref.edit();
         // Returns false if invokeOnce was never stored.
-        boolean status = pref.getBoolean("invokeOnce", false);
-        return status;
+        return pref.getBoolean("invokeOnce", false);
     }
 
     public void callLauncherActivity() {
@@ -3679,8 +3678,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
                 ActivityManager am = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
                 List<ActivityManager.RunningAppProcessInfo> procInfos = am.getRunningAppProcesses();
                 try {
-                    List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = procInfos;
-                    Iterator<ActivityManager.RunningAppProcessInfo> i = runningAppProcesses.iterator();
+                    Iterator<ActivityManager.RunningAppProcessInfo> i = procInfos.iterator();
 
                     // Only the first reported process is examined
                     if (i.hasNext()) {
@@ -4352,9 +4350,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 		ResolveInfo resolveInfo = localPackageManager.resolveActivity(intent,
 				PackageManager.MATCH_DEFAULT_ONLY);
 
-		String str = resolveInfo.activityInfo.packageName;
-
-		return str;
+		return resolveInfo.activityInfo.packageName;
 	}
 
 	/**
@@ -4455,9 +4451,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 			}
 		});
 		s.addAll(l);
-		List<String> appNameList = new ArrayList<String>(s);
-
-		return appNameList;
+		return new ArrayList<String>(s);
 	}
 
 	/**
@@ -4473,9 +4467,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 					}
 				});
 		s.addAll(l);
-		List<PackageObject> appNameList = new ArrayList<PackageObject>(s);
-
-		return appNameList;
+		return new ArrayList<PackageObject>(s);
 	}
 
 	/**
@@ -4739,8 +4731,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 
 		@Override
 		public int getCount() {
-            int returnCount = returnCount();
-            return returnCount;
+            return returnCount();
 		}
 
 		@Override
@@ -4815,7 +4806,6 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 		}
         
         boolean IsNamedProcessRunning(String packageName) {
-            boolean status = false;
             if (packageName == null)
             return false;
             IsProcessRunning pRun = new IsProcessRunning(packageName);
@@ -4827,8 +4817,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            status = pRun.getValue();
-            return status;
+            return pRun.getValue();
         }
 
         @Override
@@ -5274,7 +5263,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 
 		public String getPkgName(int pos)
 		{
-			return (String) appIndexList.get(pos);
+			return appIndexList.get(pos);
 
 		}
 
@@ -5291,7 +5280,7 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
 			{
 
 				String pkApp = getItem(position);
-				String pkgNameLast = (String) getPkgName(0);
+				String pkgNameLast = getPkgName(0);
 				if (arrBgcolor[position % listAdapterCount])
 				{
 					if (pkApp.equals(pkgNameLast))
