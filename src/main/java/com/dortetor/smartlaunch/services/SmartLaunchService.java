@@ -88,27 +88,23 @@ import org.json.JSONException;
 import org.lucasr.twowayview.TwoWayView;
 
 /**
- * Side codes differ between calls. setHandleAlter and OnDraweClose use left 0, top 1, right 2,
- * bottom 3. The adapters and displayIndex use bottom 0, top 1, right 2, left 3. So the bottom side
- * is 3 for its handle but 0 for its adapter.
- */
-/**
- * Overlay service with four edge drawers: bottom (B), top (T), right (R) and left (L).
- * displayIndex and the fourth ApkAdapter argument number them 0, 1, 2 and 3 in that order.
- */
-/**
  * Background service that shows edge slide bars (bottom, top, left, right) in response to
  * accelerometer events. It also runs timers that poll the home screen state.
- */
-/**
- * Shows and hides the four edge handles from tilt readings in values[0] and values[1]. Each
- * handle's slider and its two layouts are always switched together. A set lastDelay slot keeps its
- * handle from being hidden.
- */
-/**
+ *
  * Service that shows or hides four edge bars (bottom, top, left, right) from accelerometer tilt.
  * Each edge has a main layout, an alternate layout and a MySlider, and the three are always
  * switched together.
+ *
+ * Shows and hides the four edge handles from tilt readings in values[0] and values[1]. Each
+ * handle's slider and its two layouts are always switched together. A set lastDelay slot keeps its
+ * handle from being hidden.
+ *
+ * Overlay service with four edge drawers: bottom (B), top (T), right (R) and left (L).
+ * displayIndex and the fourth ApkAdapter argument number them 0, 1, 2 and 3 in that order.
+ *
+ * Side codes differ between calls. setHandleAlter and OnDraweClose use left 0, top 1, right 2,
+ * bottom 3. The adapters and displayIndex use bottom 0, top 1, right 2, left 3. So the bottom side
+ * is 3 for its handle but 0 for its adapter.
  */
 @SuppressWarnings("deprecation")
 public class SmartLaunchService extends Service implements SensorEventListener, View.OnLayoutChangeListener, AnimationEnd {
@@ -144,8 +140,6 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
     /**
      * The side last set up or tapped: 0 bottom, 1 top, 2 right, 3 left. The latest
      * AppIndexAdapter constructor sets it.
-     */
-    /**
      * options mirrors the index of the visible bar (0 bottom, 1 top, 2 right, 3 left).
      * setSelection is the position restored when a bar holding more than 10 packages is rebuilt.
      */
@@ -214,28 +208,20 @@ public class SmartLaunchService extends Service implements SensorEventListener, 
     private boolean needUpdateB = false,needUpdateT = false,needUpdateL = false,needUpdateR = false;
     private boolean isNotifyNeeded = false,needToUpdateAdapter = false;
     private boolean closeAllSlidingDrawers = true;
-	/**
-	 * Six slots each. initComponents resets every slot to false, so a fresh setup starts with no
-	 * delay state carried over.
-	 */
-    /**
-     * Index layout matches addToPresentDelay: 0 b, 1 t, 2 l, 3 r, 4 l1, 5 r1.
-     */
 	// 0 bottom, 1 top, 2 left, 3 right, 4 and 5 extra for left and right
     /**
+     * Six slots each. initComponents resets every slot to false, so a fresh setup starts with no
+     * delay state carried over.
+     * Index layout matches addToPresentDelay: 0 b, 1 t, 2 l, 3 r, 4 l1, 5 r1.
      * Index use below: 0 bottom, 1 top, 2 left, 3 right. Indices 4 and 5 are only read, in the
      * left and right hide checks of landscapeshowSlidebarHandles. While lastDelay[i] is set, the
      * hide checks leave bar i visible.
-     */
-    /**
      * Six slots each, but the launch handler clears only indices 0 to 3.
      */
     private boolean lastDelay[] = new boolean[6];
-	/**
-	 * This uses the same slot order as lastDelay and holds the handle marked by the latest
-	 * addToPresentDelay call.
-	 */
     /**
+     * This uses the same slot order as lastDelay and holds the handle marked by the latest
+     * addToPresentDelay call.
      * Same indexing as lastDelay. Bar i is only re-shown while presentDelay[i] is false, so one
      * tilt cannot show the same bar again.
      */
