@@ -103,7 +103,7 @@ public class MainActivityTest {
         return ((TextView) dialog.findViewById(R.id.title)).getText().toString();
     }
 
-    /** P2: first run stores and shows the defaults; the ON-TILT tip's OK stores on_tilt_status. */
+    /** First run stores and shows the defaults; the ON-TILT tip's OK stores on_tilt_status. */
     @Test
     public void firstRunStoresDefaultsAndOnTiltTipOkIsStored() {
         MainActivity a = launch();
@@ -124,7 +124,7 @@ public class MainActivityTest {
         assertStored(true, "on_tilt_status");
     }
 
-    /** P2: Later closes the ON-TILT tip without storing anything. */
+    /** Later closes the ON-TILT tip without storing anything. */
     @Test
     public void onTiltTipLaterOnlyCloses() {
         launch();
@@ -134,7 +134,7 @@ public class MainActivityTest {
         assertFalse(prefs.contains("on_tilt_status"));
     }
 
-    /** P3: stored choices come back into the widgets without re-saving or opening dialogs. */
+    /** Stored choices come back into the widgets without re-saving or opening dialogs. */
     @Test
     public void laterRunRestoresEveryChoice() {
         laterRun("launcherbarTop", "launcherbarBottom", "alwaysOn", "customSorted");
@@ -159,7 +159,7 @@ public class MainActivityTest {
         assertEquals("usageSorted", ApplicationConstants.PREF_SORTING);
     }
 
-    /** P4: each widget change is stored under its key and sends its event. */
+    /** Each widget change is stored under its key and sends its event. */
     @Test
     public void eachChangeIsStoredAndTracked() {
         // The system UI among the running processes counts as usage access.
@@ -222,7 +222,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** P5: without usage access, Enable opens the settings; access granted keeps always on. */
+    /** Without usage access, Enable opens the settings; access granted keeps always on. */
     @Test
     public void usageAccessGrantedKeepsAlwaysOnWithTip() {
         laterRun("onTilt", "startService");
@@ -249,7 +249,7 @@ public class MainActivityTest {
         assertEquals("ALWAYS-ON MODE", title(ShadowDialog.getLatestDialog()));
     }
 
-    /** P5: No, and Enable without access being granted, both fall back to on tilt. */
+    /** No, and Enable without access being granted, both fall back to on tilt. */
     @Test
     public void noOrUsageAccessRefusedFallsBackToOnTilt() {
         laterRun("onTilt", "startService");
@@ -310,7 +310,7 @@ public class MainActivityTest {
         tapPopupItem(action);
     }
 
-    /** P6: with custom sorting the list shows; Move To Bottom / Top reorder and save the order. */
+    /** With custom sorting the list shows; Move To Bottom / Top reorder and save the order. */
     @Test
     public void moveToBottomAndTopSaveCustomOrder() {
         laterRun("customSorted");
@@ -327,7 +327,7 @@ public class MainActivityTest {
         assertEquals("Notes,Mail,Camera,", labels(SmartLaunchApplication.getPackageInfoCustom(app)));
     }
 
-    /** P7: Send Feedback opens FeedbackActivity, which keeps the rating and text and sends them on. */
+    /** Send Feedback opens FeedbackActivity, which keeps the rating and text and sends them on. */
     @Test
     public void sendFeedbackOpensFeedbackWhichSendsRatingAndText() {
         MainActivity a = launch();
@@ -360,7 +360,7 @@ public class MainActivityTest {
         return shadowOf(app).getNextStartedService();
     }
 
-    /** P8: close button, back key, action-bar home and pause each start the service when on. */
+    /** Close button, back key, action-bar home and pause each start the service when on. */
     @Test
     public void leavingStartsServiceWhenOn() {
         laterRun("startService", "onTilt", "alphaSorted");
@@ -382,7 +382,7 @@ public class MainActivityTest {
         }
     }
 
-    /** P8: nothing starts when the service is off, already running, or the screen went off. */
+    /** Nothing starts when the service is off, already running, or the screen went off. */
     @Test
     public void leavingStartsNothingWhenOffRunningOrScreenOff() {
         laterRun("onTilt", "alphaSorted");

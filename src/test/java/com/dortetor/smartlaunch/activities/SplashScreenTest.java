@@ -43,7 +43,7 @@ public class SplashScreenTest {
         return b.toString();
     }
 
-    /** P1: the first start saves the phone's apps and opens MainActivity, which lists them by label. */
+    /** The first start saves the phone's apps and opens MainActivity, which lists them by label. */
     @Test
     public void firstStartSavesAppsAndOpensPreferencesSorted() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
@@ -61,7 +61,7 @@ public class SplashScreenTest {
         assertEquals("Camera,Mail,Notes,Smart Launch,", labels(SmartLaunchApplication.getPackageInfoCustom(context)));
     }
 
-    /** P1: with a saved list (notification tap, "launchSettings"), it is restored, not rebuilt. */
+    /** With a saved list (notification tap, "launchSettings"), it is restored, not rebuilt. */
     @Test
     public void laterStartRestoresSavedListAndOpensPreferences() {
         Robolectric.buildActivity(SplashScreen.class).setup();

@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs R1 to R4 and the unlock half of S8: the manifest receivers, sent broadcasts as Android does. */
+/** The manifest receivers and the unlock after the lock screen, sent broadcasts as Android does. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs S6 to S9: long-press, preferences button, lock screen, task removed and destroy. */
+/** Long-press, preferences button, lock screen, task removed and destroy. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceLifecycleTest {
 

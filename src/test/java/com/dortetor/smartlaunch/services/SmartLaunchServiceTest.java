@@ -68,7 +68,7 @@ import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs S1-S5 of SmartLaunchService, started as Android starts it; the phone's state (running task
+ * SmartLaunchService started as Android starts it; the phone's state (running task
  * and processes, accelerometer readings) comes from Robolectric's shadows.
  */
 @RunWith(RobolectricTestRunner.class)
